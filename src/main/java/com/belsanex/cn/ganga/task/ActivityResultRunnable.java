@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.ganga.base.IUtils;
 import com.belsanex.cn.ganga.utils.StringTable;
 
 final class ActivityResultRunnable

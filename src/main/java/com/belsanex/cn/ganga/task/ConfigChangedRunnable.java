@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.util.Log;
 
 import com.belsanex.cn.ganga.base.IActivityStub;
-import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.ganga.base.IUtils;
 import com.belsanex.cn.ganga.utils.StringTable;
 
 import java.lang.reflect.Method;

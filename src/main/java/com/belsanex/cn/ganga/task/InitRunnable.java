@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.belsanex.cn.ganga.base.IUtils;
+import com.belsanex.ganga.base.IUtils;
 import com.belsanex.cn.ganga.helper.SFOnlineInitListener;
 import com.belsanex.cn.ganga.utils.StringTable;
 import com.belsanex.cn.ganga.utils.Utils;

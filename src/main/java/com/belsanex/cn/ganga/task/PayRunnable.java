@@ -3,8 +3,8 @@ package com.belsanex.cn.ganga.task;
 import android.content.Context;
 import android.util.Log;
 
-import com.belsanex.cn.ganga.base.IUtils;
-import com.belsanex.cn.ganga.base.PayInfo;
+import com.belsanex.ganga.base.IUtils;
+import com.belsanex.ganga.base.PayInfo;
 import com.belsanex.cn.ganga.utils.StringTable;
 
 /**

@@ -1,0 +1,29 @@
+package com.belsanex.ganga.yj.pay;
+
+import com.belsanex.ganga.base.IUtils;
+
+/**
+ * 进行中的虚拟币支付；ensureInit 在 SdkInitializer 未运行时补上初始化
+ */
+public class PayInitializer {
+	private static PayInitializer instance;
+
+	public String desc = "";
+	public int amount = 0;
+	public String appUser = "";
+	public String userId = "";
+	public String callbackInfo = "";
+	public long rate = 0;
+	public String callbackUrl = "";
+
+	public synchronized static PayInitializer getInstance() {
+		if (instance == null) instance = new PayInitializer();
+		return instance;
+	}
+
+	public static void ensureInit() {
+		if (!SdkInitializer.isInitialized()) {
+			SdkInitializer.init(IUtils.getApplicationContext());
+		}
+	}
+}
