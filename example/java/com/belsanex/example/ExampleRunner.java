@@ -34,10 +34,6 @@ public class ExampleRunner {
 		next();
 		game.login("player01", "secret01");
 		String user = next().replaceAll(".*id=(\\S+)\\|.*", "$1");
-		game.queries(user);
-		next();
-		next();
-		next();
 
 		YijiePayInfo product = new YijiePayInfo();
 		product.setAccountName("player01");
@@ -50,6 +46,10 @@ public class ExampleRunner {
 		YijiePayActivity payScreen = open(YijiePayActivity.class);
 		System.out.println("pay screen: " + text(payScreen, "product") + " " + text(payScreen, "pay_price") + " yuan");
 		payScreen.findViewById(id(payScreen, "pay_button")).performClick();
+		next();
+		game.queries(user);
+		next();
+		next();
 		next();
 
 		product.setBalance(0);

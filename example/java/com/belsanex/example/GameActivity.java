@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * The game's part: it signs the player in through GangaCore, asks the pay center for coin
- * settings, balance and records, buys a product, opens the top-up screen and signs out. Each
+ * The game's part: it signs the player in through GangaCore, buys a product, asks the pay
+ * center for coin settings, balance and records, opens the top-up screen and signs out. Each
  * answer is printed as its listener receives it.
  */
 public class GameActivity extends Activity implements SFOnlineLoginListener {

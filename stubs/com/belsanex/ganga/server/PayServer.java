@@ -4,7 +4,8 @@
  * state in memory. It is a billing stand-in: it takes no money (Alipay, WeChat and UnionPay
  * orders are only numbered and signed, and those services answer unpaid), every balance starts
  * at 0, only setBalance, a test's own call, sets one, and a coin deduction past the balance is
- * refused. The orders it makes are what the recharge-record query returns for their user.
+ * refused. Each order (coin deductions too) is filed under the user its request frame carried,
+ * and the recharge-record query returns exactly that user's orders.
  */
 package com.belsanex.ganga.server;
 
@@ -157,6 +158,7 @@ public class PayServer implements HttpHandler {
 				throw new Exception("余额不足");
 			}
 			balances.put(user, balance - amount);
+			newOrder(user, "virtualcoin", amount);
 			out.writeU32(balance - amount);
 			break;
 		}

@@ -14,10 +14,8 @@ import com.belsanex.ganga.activity.UPPay;
 import com.belsanex.ganga.base.SFOnlinePayHelper;
 import com.belsanex.ganga.base.WXfg;
 import com.belsanex.ganga.yj.pay.AlipayOrder;
-import com.belsanex.ganga.yj.pay.PayInitializer;
 import com.belsanex.ganga.yj.pay.PluginDialog;
 import com.belsanex.ganga.yj.pay.PluginPay;
-import com.belsanex.ganga.yijiepay.YijiePayCenter;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
@@ -44,7 +42,6 @@ public class ChannelTest extends SdkTestBase {
 
 	@Test
 	public void unionPayGetsATransactionForTheOrderAndReportsThePluginsAnswer() throws Exception {
-		PayInitializer.getInstance().userId = "up-user";
 		Answers answers = new Answers();
 		SFOnlinePayHelper.pay(activity, "0", answers, null, order(0x10, 1200, "gem", "up-user"));
 		Intent upIntent = shadowOf(activity).getNextStartedActivity();
@@ -57,11 +54,6 @@ public class ChannelTest extends SdkTestBase {
 		shadowOf(upPay).receiveResult(pluginIntent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
 		assertEquals("5:", answers.await());
 		assertTrue(upPay.isFinishing());
-
-		YijiePayCenter.getRechargeRecord(activity, "up-user", 0, answers);
-		String records = answers.await();
-		assertTrue(records, records.contains("\"orderid\":\"" + pluginIntent.getStringExtra("tn") + "\""));
-		assertTrue(records, records.contains("\"product\":\"gem\"") && records.contains("\"amount\":1200"));
 	}
 
 	@Test

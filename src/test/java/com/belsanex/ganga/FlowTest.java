@@ -1,6 +1,7 @@
 package com.belsanex.ganga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.belsanex.ganga.yijiepay.activity.CurrencyRechargeActivity;
 import com.belsanex.ganga.yijiepay.activity.YijiePayActivity;
 import com.belsanex.ganga.yijiepay.activity.YijieRechargeActivity;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,6 +89,43 @@ public class FlowTest extends SdkTestBase {
 		server.setVcInfo(0, 10, 10, "金币");
 		YijiePayCenter.pay(activity, product("o3", 600));
 		assertEquals(YijiePayActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
+	}
+
+	@Test
+	public void eachUsersRecordsListOnlyThatUsersOwnPays() throws Exception {
+		server.setVcInfo(1, 10, 10, "金币");
+		server.setBalance("rec-bob", 100);
+		YijiePayInfo bob = product("o1", 600);
+		bob.setUserId("rec-bob");
+		YijiePayCenter.pay(activity, bob);
+		assertEquals("2:", payListener.await());
+
+		YijiePayInfo alice = product("", 600);
+		alice.setUserId("rec-alice");
+		YijiePayCenter.pay(activity, alice);
+		String created = payListener.await().substring(2);
+		YijiePayActivity screen = Robolectric.buildActivity(YijiePayActivity.class, awaitStarted(activity)).setup().get();
+		((RadioGroup) find(screen, "rg_pay_type")).check(64);
+		find(screen, "pay_button").performClick();
+		UPPay upPay = Robolectric.buildActivity(UPPay.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		String tn = awaitStarted(upPay).getStringExtra("tn");
+
+		JSONArray alices = records("rec-alice");
+		assertEquals(1, alices.length());
+		assertEquals(tn, alices.getJSONObject(0).getString("orderid"));
+		assertEquals("60 gems", alices.getJSONObject(0).getString("product"));
+		JSONArray bobs = records("rec-bob");
+		assertEquals(1, bobs.length());
+		assertEquals(60, bobs.getJSONObject(0).getInt("amount"));
+		assertFalse((alices.toString() + bobs).contains(created));
+	}
+
+	private JSONArray records(String user) throws Exception {
+		Answers answers = new Answers();
+		YijiePayCenter.getRechargeRecord(activity, user, 0, answers);
+		String answer = answers.await();
+		assertTrue(answer, answer.startsWith("11:"));
+		return new JSONArray(answer.substring(3));
 	}
 
 	@Test

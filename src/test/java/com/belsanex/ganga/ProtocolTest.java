@@ -11,10 +11,8 @@ import com.belsanex.ganga.base.PayInfo;
 import com.belsanex.ganga.base.SFOnlinePayHelper;
 import com.belsanex.ganga.base.SFOrder;
 import com.belsanex.ganga.server.PayServer;
-import com.belsanex.ganga.yj.pay.PayInitializer;
 import com.belsanex.ganga.yijiepay.YijiePayCenter;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -33,23 +31,10 @@ public class ProtocolTest extends SdkTestBase {
 	}
 
 	@Test
-	public void ordersAreCreatedAndListedInTheUsersRecords() throws Exception {
-		PayInitializer.getInstance().userId = "rec-user";
+	public void ordersAreCreatedWithTheirOwnIds() throws Exception {
 		String first = createOrder(new PayInfo("gem", 600, 1, "", "a"));
 		String second = createOrder(new PayInfo("sword", 300, 2, "", "b"));
 		assertFalse(first.equals(second));
-
-		Answers answers = new Answers();
-		YijiePayCenter.getRechargeRecord(activity, "rec-user", 0, answers);
-		String answer = answers.await();
-		assertTrue(answer, answer.startsWith("11:"));
-		JSONArray records = new JSONArray(answer.substring(3));
-		assertEquals(2, records.length());
-		assertEquals(first, records.getJSONObject(0).getString("orderid"));
-		assertEquals(600, records.getJSONObject(1).getInt("amount"));
-
-		YijiePayCenter.getRechargeRecord(activity, "nobody", 0, answers);
-		assertEquals("11:[]", answers.await());
 	}
 
 	@Test

@@ -7,9 +7,11 @@ import android.util.Base64;
 import com.belsanex.ganga.base.IUtils;
 import com.belsanex.ganga.yj.pay.PayInitializer;
 import com.belsanex.ganga.yj.pay.PayLog;
+import com.belsanex.ganga.yj.pay.PayRequestCodes;
 
 /**
- * 向支付服务器发一次请求。请求帧：请求码(U16)、appId(U32)、渠道号(U32)、当前支付用户(UTF8)、请求体；
+ * 向支付服务器发一次请求。请求帧：请求码(U16)、appId(U32)、渠道号(U32)、用户(UTF8，支付请求为该次支付的
+ * 用户，其余为空)、请求体；
  * 用 IUtils.ec 以 appKey 加密后 Base64 发出。应答帧：应答码(U16)、状态(U8，0 为成功，否则带一条
  * UTF8 的错误信息)、应答体。结果在 activity 的 UI 线程上交给回调。
  */
@@ -73,7 +75,7 @@ public class ComReq {
 		if (!IUtils.checkNetwork()) {
 			throw new Exception("网络不可用");
 		}
-		String user = PayInitializer.getInstance().userId;
+		String user = reqCode >= PayRequestCodes.VIRTUAL_COIN_REQUEST ? PayInitializer.payUser() : "";
 		IPW frame = new IPW();
 		frame.writeU16(reqCode);
 		frame.writeU32(IUtils.appId);

@@ -1,7 +1,7 @@
 package com.belsanex.ganga.yj.pay;
 
 /**
- * 支付服务器的请求码与应答码
+ * 支付服务器的请求码与应答码；VIRTUAL_COIN_REQUEST 起为支付请求，带该次支付的用户
  */
 public class PayRequestCodes {
 	public static final int PAY_PARAMS_REQUEST = 0x0101;
