@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 
 import com.belsanex.ganga.activity.UPPay;
@@ -16,6 +19,7 @@ import com.belsanex.ganga.base.WXfg;
 import com.belsanex.ganga.yj.pay.AlipayOrder;
 import com.belsanex.ganga.yj.pay.PluginDialog;
 import com.belsanex.ganga.yj.pay.PluginPay;
+import com.hsifwons.agnag.online.wx.api.WXPluginPayActivity;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
@@ -79,7 +83,7 @@ public class ChannelTest extends SdkTestBase {
 	}
 
 	@Test
-	public void wechatPluginAsksToInstallThenHandsTheOrderToThePlugin() throws Exception {
+	public void wechatPluginAsksToInstallWhenMissing() throws Exception {
 		Answers answers = new Answers();
 		SFOnlinePayHelper.pay(activity, "0", answers, null, order(0x80, 600, "gem", "u"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -89,7 +93,11 @@ public class ChannelTest extends SdkTestBase {
 		assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+	}
 
+	@Test
+	public void wechatPluginGetsTheOrderAndItsAnswerReachesTheListenerThroughOnReceiver() throws Exception {
+		Answers answers = new Answers();
 		PackageInfo plugin = new PackageInfo();
 		plugin.packageName = "com.hsifwons.agnag.online.wx";
 		plugin.versionCode = 1;
@@ -99,6 +107,16 @@ public class ChannelTest extends SdkTestBase {
 		assertEquals(PluginPay.ACTION_PAY, handed.getAction());
 		assertEquals(600, handed.getIntExtra("@CHARGE", 0));
 		assertEquals("gem", handed.getStringExtra("@DESC"));
+
+		activity.registerReceiver(new BroadcastReceiver() {
+			public void onReceive(Context context, Intent intent) {
+				SFOnlinePayHelper.onReceiver(context, intent);
+			}
+		}, new IntentFilter(PluginPay.ACTION_PAY_RESULT), Context.RECEIVER_EXPORTED);
+		Robolectric.buildActivity(WXPluginPayActivity.class, handed).setup();
+		assertEquals("5:", answers.await());
+		SFOnlinePayHelper.onReceiver(activity, new Intent(PluginPay.ACTION_PAY_RESULT));
+		assertTrue(answers.got.isEmpty());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.hsifwons.agnag.online.wx.api.WXPluginHelper;
 import com.belsanex.ganga.activity.UPPay;
 import com.belsanex.ganga.utils.ComReq;
 import com.belsanex.ganga.utils.IPW;
+import com.belsanex.ganga.yj.pay.PayActivityBase;
 import com.belsanex.ganga.yj.pay.PayInitializer;
 import com.belsanex.ganga.yj.pay.VirtualCoinCallback;
 import com.belsanex.ganga.yj.pay.PluginPay;
@@ -439,7 +440,10 @@ public class SFPayInterface {
      * 广播接收
      */
     public void onReceiver(Context context, Intent intent){
-        
+        //支付插件的结果，与银联插件的结果同一形式；没有结果的 intent 不处理
+        if (intent != null && intent.hasExtra(PayActivityBase.PAY_RESULT)) {
+            PayActivityBase.report(intent.getStringExtra(PayActivityBase.PAY_RESULT));
+        }
     }
     
     
@@ -447,6 +451,6 @@ public class SFPayInterface {
      * Intent
      */
     public void onNewIntent(Activity activity, Intent intent, int what, Object obj){
-        
+        onReceiver(activity, intent);
     }
 }

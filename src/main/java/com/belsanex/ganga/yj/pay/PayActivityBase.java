@@ -13,9 +13,10 @@ import com.unionpay.UPPayAssistEx;
 
 /**
  * 银联支付：按 intent 中的 @ 参数向服务器取交易流水号，启动银联支付插件，
- * 把插件的结果（success / cancel / fail）报给支付回调后结束。
+ * 把插件的结果（intent 的 PAY_RESULT：success / cancel / fail）报给支付回调后结束。
  */
 public class PayActivityBase extends Activity {
+	public static final String PAY_RESULT = "pay_result";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,13 +42,21 @@ public class PayActivityBase extends Activity {
 					@Override
 					public void onError(String msg) {
 						report(PayCallback.PAY_FAIL, msg);
+						finish();
 					}
 				});
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String result = data == null ? null : data.getStringExtra("pay_result");
+		report(data == null ? null : data.getStringExtra(PAY_RESULT));
+		finish();
+	}
+
+	/**
+	 * 支付插件的结果（success / cancel，其余为失败）按 PayCallback 的码报给进行中的支付的回调
+	 */
+	public static void report(String result) {
 		if ("success".equalsIgnoreCase(result)) {
 			report(PayCallback.PAY_SUCCESS, "");
 		} else if ("cancel".equalsIgnoreCase(result)) {
@@ -57,8 +66,7 @@ public class PayActivityBase extends Activity {
 		}
 	}
 
-	private void report(int code, String msg) {
+	private static void report(int code, String msg) {
 		SFPayInterface.instance().getCallbackListener().onCallBack(code, msg);
-		finish();
 	}
 }

@@ -8,10 +8,12 @@ import com.hsifwons.agnag.online.wx.api.WXPluginHelper;
 import java.util.Map;
 
 /**
- * 微信安全支付：把订单交给已安装的支付插件
+ * 微信安全支付：把订单交给已安装的支付插件。插件以广播 ACTION_PAY_RESULT 回复结果，由游戏的
+ * 接收器交给 SFOnlinePayHelper.onReceiver
  */
 public class PluginPay {
 	public static final String ACTION_PAY = WXPluginHelper.PACKAGE_NAME + ".PAY";
+	public static final String ACTION_PAY_RESULT = WXPluginHelper.PACKAGE_NAME + ".PAY_RESULT";
 	private static PluginPay instance;
 
 	public synchronized static PluginPay getInstance() {
