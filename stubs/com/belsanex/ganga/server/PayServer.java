@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -163,7 +164,9 @@ public class PayServer implements HttpHandler {
 			break;
 		}
 		case PayRequestCodes.ALIPAY_ORDER_REQUEST: {
-			String orderInfo = req.readUTF8WithLength(2) + "&out_trade_no=\"" + newOrder(user, "alipay", 0) + "\"";
+			String info = req.readUTF8WithLength(2);
+			long fen = new BigDecimal(info.replaceAll("(?s).*total_fee=\"([^\"]*)\".*", "$1")).movePointRight(2).longValue();
+			String orderInfo = info + "&out_trade_no=\"" + newOrder(user, info.replaceAll("(?s)^subject=\"([^\"]*)\".*", "$1"), fen) + "\"";
 			out.writeUTF8WithLength(orderInfo + "&sign=\"" + AlipayOrder.md5(orderInfo + appKey) + "\"&sign_type=\"MD5\"", 2);
 			break;
 		}
