@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -79,7 +81,7 @@ public class ChannelTest extends SdkTestBase {
 
 		SFOnlinePayHelper.pay(activity, "0", answers, null, order(4, 600, "gem", "u"));
 		assertEquals("未安装微信无法使用微信支付！", ShadowToast.getTextOfLatestToast());
-		assertTrue(answers.got.isEmpty());
+		assertEquals("6:未安装微信无法使用微信支付！", answers.await());
 	}
 
 	@Test
@@ -92,6 +94,12 @@ public class ChannelTest extends SdkTestBase {
 		assertEquals("确定", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		activity.finish();
+		Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+		SFOnlinePayHelper.pay(next, "0", answers, null, order(0x80, 600, "gem", "u"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(next, ((ContextWrapper) dialog.getContext()).getBaseContext());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 	}
 
@@ -133,5 +141,11 @@ public class ChannelTest extends SdkTestBase {
 		SFOnlinePayHelper.pay(activity, "0", answers, null, pay);
 		assertEquals("6:余额不足", answers.await());
 		assertEquals(50, server.getBalance("coin-user"));
+
+		pay.put("@CHARGE", 100);
+		pay.put("@RATE", 20);
+		SFOnlinePayHelper.pay(activity, "0", answers, null, pay);
+		assertEquals("2:", answers.await());
+		assertEquals(30, server.getBalance("coin-user"));
 	}
 }

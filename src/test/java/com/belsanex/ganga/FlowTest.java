@@ -177,5 +177,16 @@ public class FlowTest extends SdkTestBase {
 		assertEquals("25", ((TextView) find(screen, "pay_price")).getText().toString());
 		find(screen, "recharge_button").performClick();
 		assertEquals(2500, shadowOf(screen).getNextStartedActivity().getIntExtra("@CHARGE", 0));
+		cells.performItemClick(thirty, 1, 1);
+		cells.performItemClick(other, 6, 6);
+		find(screen, "recharge_button").performClick();
+		assertEquals(2500, shadowOf(screen).getNextStartedActivity().getIntExtra("@CHARGE", 0));
+		entry.setText("99999999999");
+		assertEquals("99999999999", ((TextView) find(screen, "pay_price")).getText().toString());
+
+		YijiePayCenter.rechargeVirtualcoin(activity, info, null);
+		CurrencyRechargeActivity unheard = Robolectric.buildActivity(CurrencyRechargeActivity.class, awaitStarted(activity)).setup().get();
+		find(unheard, "btn_back").performClick();
+		assertTrue(unheard.isFinishing());
 	}
 }

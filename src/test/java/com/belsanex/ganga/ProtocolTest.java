@@ -12,10 +12,14 @@ import com.belsanex.ganga.base.SFOnlinePayHelper;
 import com.belsanex.ganga.base.SFOrder;
 import com.belsanex.ganga.server.PayServer;
 import com.belsanex.ganga.yijiepay.YijiePayCenter;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 public class ProtocolTest extends SdkTestBase {
@@ -86,6 +90,26 @@ public class ProtocolTest extends SdkTestBase {
 		} finally {
 			IUtils.appKey = "";
 			keyed.stop();
+		}
+	}
+
+	@Test
+	public void postSendsItsJsonInUtf8() throws Exception {
+		HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		echo.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				byte[] body = exchange.getRequestBody().readAllBytes();
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
+		});
+		echo.start();
+		try {
+			byte[] back = IUtils.httpPost("http://127.0.0.1:" + echo.getAddress().getPort() + "/", "{\"role\":\"剑客\"}");
+			assertEquals("{\"role\":\"剑客\"}", new String(back, "UTF-8"));
+		} finally {
+			echo.stop(0);
 		}
 	}
 

@@ -257,7 +257,7 @@ public class IUtils {
 	
 	public static boolean isEmail(String strEmail) {
 		Pattern pattern = Pattern
-				.compile("^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+				.compile("^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 		return pattern.matcher(strEmail).matches();
 	}
 	
@@ -466,7 +466,7 @@ public class IUtils {
 		HttpPost postMethod = new HttpPost(url); // create a post method
 
         try {
-            StringEntity params = new StringEntity(json);
+            StringEntity params = new StringEntity(json, HTTP.UTF_8);
             postMethod.setEntity(params);
             postMethod.setHeader("Accept", "application/json");
             postMethod.setHeader("Content-type", "application/json");

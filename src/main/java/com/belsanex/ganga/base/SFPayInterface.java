@@ -173,8 +173,8 @@ public class SFPayInterface {
     			//微信支付
     			WXPay.getInstance().pay(payActivity, resultListener, payInfo);
     		}else{
-    			// The listener is not called in this case.
     			Toast.makeText(payActivity, "未安装微信无法使用微信支付！", Toast.LENGTH_LONG).show();
+    			resultListener.onCallBack(6, "未安装微信无法使用微信支付！");
     		}
 		}else if((rechargeType & 0x80) != 0){
             //微信安全支付
@@ -210,9 +210,8 @@ public class SFPayInterface {
 							pay.callbackInfo = (String)param.get("@CALLBACKINFO");
 	    				}
 	    				if(param.containsKey("@RATE")){
-							// @RATE must be a Long; an Integer throws, is caught, and rate keeps
-							// its previous value.
-							pay.rate = (Long)param.get("@RATE");
+							// @RATE may be a Long or an Integer.
+							pay.rate = ((Number)param.get("@RATE")).longValue();
 	    				}
 	    				if(param.containsKey("@CALLBACKURL")){
 							pay.callbackUrl = (String)param.get("@CALLBACKURL");
@@ -338,9 +337,9 @@ public class SFPayInterface {
 
 				@Override
 				public void run() {
-					// The builder is cached statically; both buttons clear it, so the next check
-					// builds a fresh one.
-					if (pluginInstallBuilder == null) {
+					// The builder is cached statically; both buttons clear it, and a check from
+					// another activity builds a fresh one for that activity.
+					if (pluginInstallBuilder == null || pluginInstallBuilder.context != payActivity) {
 						PluginDialogBuilder builder = new PluginDialogBuilder(payActivity);
 						builder.message = "是否安装微信安全支付插件？";
 						builder.positiveText = "确定";

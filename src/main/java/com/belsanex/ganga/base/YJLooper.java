@@ -10,7 +10,7 @@ import com.belsanex.ganga.yj.pay.PayLog;
  * Runs a Looper on its own thread and executes posted Runnables there.
  */
 public class YJLooper implements Runnable {
-    private Handler handler = null;
+    private volatile Handler handler = null;
     private static YJLooper instance = null;
     private Runnable runnable;
 
@@ -78,6 +78,7 @@ public class YJLooper implements Runnable {
     public void invoke(Runnable run, int what, Object args, long delay){
         // Before the thread has created its handler, or after quit(), the task is dropped with
         // only a log.
+        Handler handler = this.handler;
         if(handler == null){
             PayLog.log("SFLooper handler == null");
         }else {
@@ -85,7 +86,7 @@ public class YJLooper implements Runnable {
             msg.obj = run;
             // The what and args parameters are ignored; every message uses what 0.
             msg.what = 0;
-            getYJHandler().sendMessageDelayed(msg, delay);
+            handler.sendMessageDelayed(msg, delay);
         }
     }
 
@@ -93,13 +94,14 @@ public class YJLooper implements Runnable {
      * invoke重载
      */
     public void invoke(Runnable run, long delay){
+        Handler handler = this.handler;
         if(handler == null){
             PayLog.log("SFLooper handler == null");
         }else {
             Message msg = handler.obtainMessage();
             msg.obj = run;
             msg.what = 0;
-            getYJHandler().sendMessageDelayed(msg, delay);
+            handler.sendMessageDelayed(msg, delay);
         }
 
     }

@@ -48,8 +48,8 @@ public final class AmountAdapter extends BaseAdapter {
 
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        // A recycled view is returned as is; content is only set when a view is created.
-        if(convertView == null) {
+        // A recycled view of the right kind is kept; a text cell gets this position's label.
+        if(convertView == null || (position < 6) != (convertView instanceof TextView)) {
             if(position < 6) {
                 TextView textView = new TextView(activity);
                 view = textView;
@@ -68,6 +68,8 @@ public final class AmountAdapter extends BaseAdapter {
 
                 ((EditText)view.findViewById(YijiePayManager.getId(activity, "price"))).setHint(items[position]);
             }
+        } else if(position < 6) {
+            ((TextView)view).setText(items[position]);
         }
         return view;
     }

@@ -111,7 +111,7 @@ public class CurrencyRechargeActivity extends Activity {
 			@Override
 			public void onNoDoubleClick(View v) {
 				YijiePayManager payManager = YijiePayManager.getInstance();
-				if (payManager.payListener != null) {
+				if (payListner != null) {
 					// Sends code 5 to payListner before closing.
 					payListner.onCallBack(5,
 							"");
@@ -238,12 +238,13 @@ public class CurrencyRechargeActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				// Cell 6 contains the EditText. Each tap on it attaches another TextWatcher to the
-				// same field.
+				// Cell 6 contains the EditText. Each tap on it rereads the text already there and
+				// attaches another TextWatcher to the same field.
 				if (position == 6) {
 					RelativeLayout layout = (RelativeLayout) arg1;
 					inputPrice = (EditText) layout.findViewById(YijiePayManager
 							.getId(activity, "price"));
+					selectPrice = stringToInteger(inputPrice.getText().toString());
 					inputPrice.setFocusable(true);
 					inputPrice.setFocusableInTouchMode(true);
 					// 价格金额输入变化的监听事件
@@ -328,7 +329,8 @@ public class CurrencyRechargeActivity extends Activity {
 	};
 
 	/**
-	 * Returns 0 for empty text or text with any character other than a digit.
+	 * Returns 0 for empty text, text with any character other than a digit, or digits past the int
+	 * range.
 	 */
 	final int stringToInteger(String str) {
 		// 正则表达式，匹配纯数字
@@ -336,7 +338,11 @@ public class CurrencyRechargeActivity extends Activity {
 		if (str.isEmpty() || !pattern.matcher(str).matches())
 			return 0;
 		else {
-			return Integer.valueOf(str);
+			try {
+				return Integer.valueOf(str);
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 		}
 	}
 
