@@ -110,7 +110,6 @@ public class CurrencyRechargeActivity extends Activity {
 		close.setOnClickListener(new DebouncedClickListener() {
 			@Override
 			public void onNoDoubleClick(View v) {
-				YijiePayManager payManager = YijiePayManager.getInstance();
 				if (payListner != null) {
 					// Sends code 5 to payListner before closing.
 					payListner.onCallBack(5,
