@@ -37,7 +37,7 @@ final class ActivityResultRunnable
       Log.w(this.core.TAG, IUtils.bytesToString(StringTable.ACTIVITY_RESULT));
       // The three result values are forwarded exactly as captured at construction. An Exception
       // from the stub is logged and dropped; Errors still escape.
-      GangaCore.access$800(this.core, this.activity).onActivityResult(this.activity, this.requestCode, this.resultCode, this.data);
+      GangaCore.getActivityStub(this.core, this.activity).onActivityResult(this.activity, this.requestCode, this.resultCode, this.data);
     }
     catch (Exception e)
     {

@@ -34,7 +34,7 @@ final class ConfigChangedRunnable
       Log.w(this.core.TAG, IUtils.bytesToString(StringTable.CONFIG_CHANGED));
       // The method name comes from the same StringTable entry as the log text. If the stub has no
       // public method taking (Activity, Configuration), getMethod throws and the catch logs it.
-      IActivityStub stub = GangaCore.access$800(this.core, this.activity);
+      IActivityStub stub = GangaCore.getActivityStub(this.core, this.activity);
       // looked up by reflection, the stub may not declare this method
       Method method = stub.getClass().getMethod(IUtils.bytesToString(StringTable.CONFIG_CHANGED), new Class[] { Activity.class, Configuration.class });
       if (method != null) {

@@ -108,15 +108,15 @@ public class GangaCore implements SFOnlineLoginListener {
 		return stub;
 	}
 
-	static IActivityStub access$800(GangaCore core, Activity activity) {
+	static IActivityStub getActivityStub(GangaCore core, Activity activity) {
 		return core.getStub();
 	}
 
-	static SFChannelStub access$1000(GangaCore core, Context context) {
+	static SFChannelStub getPayStub(GangaCore core, Context context) {
 		return core.getStub();
 	}
 
-	static SFChannelStub access$1100(GangaCore core, Activity activity) {
+	static SFChannelStub getUserStub(GangaCore core, Activity activity) {
 		return core.getStub();
 	}
 

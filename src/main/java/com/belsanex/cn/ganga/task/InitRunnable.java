@@ -1,7 +1,6 @@
 package com.belsanex.cn.ganga.task;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 
 import com.belsanex.ganga.base.IUtils;
@@ -32,8 +31,8 @@ final class InitRunnable
     // onPostCreate. There is no catch, so an exception escapes run before the listener or the log
     // is reached.
     Utils.initApplication(this.activity.getApplicationContext());
-    boolean success = this.core.initialize((Context) this.activity, this.listener);
-    GangaCore.access$800(this.core, this.activity).onCreate(this.activity);
+    boolean success = this.core.initialize(this.activity, this.listener);
+    GangaCore.getActivityStub(this.core, this.activity).onCreate(this.activity);
     this.core.onPostCreate(this.activity);
     if (!success) {
       this.listener.onResponse("success", "");

@@ -28,7 +28,7 @@ final class LoginRunnable
     Log.w(this.handler.core.TAG, IUtils.bytesToString(StringTable.LOGIN));
     // Registers core as the user listener before login starts, so this login's results have
     // somewhere to go. There is no catch, so an exception from either call escapes run.
-    GangaCore.access$1100(this.handler.core, this.activity).setUserListener(this.activity, this.handler.core);
-    GangaCore.access$1100(this.handler.core, this.activity).login(this.activity, this.userData);
+    GangaCore.getUserStub(this.handler.core, this.activity).setUserListener(this.activity, this.handler.core);
+    GangaCore.getUserStub(this.handler.core, this.activity).login(this.activity, this.userData);
   }
 }

@@ -30,7 +30,7 @@ final class LogoutRunnable
     try
     {
       Log.w(this.core.TAG, IUtils.bytesToString(StringTable.LOGOUT));
-      GangaCore.access$1100(this.core, this.activity).logout(this.activity, this.userData);
+      GangaCore.getUserStub(this.core, this.activity).logout(this.activity, this.userData);
     }
     catch (Throwable e)
     {

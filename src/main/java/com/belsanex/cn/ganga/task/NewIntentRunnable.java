@@ -31,7 +31,7 @@ final class NewIntentRunnable
       Log.w(this.core.TAG, IUtils.bytesToString(StringTable.NEW_INTENT));
       // Only the intent reaches the stub; the activity serves just to fetch the stub. An Exception
       // is logged, not rethrown.
-      GangaCore.access$800(this.core, this.activity).onNewIntent(this.intent);
+      GangaCore.getActivityStub(this.core, this.activity).onNewIntent(this.intent);
     }
     catch (Exception e)
     {

@@ -25,7 +25,7 @@ final class PauseRunnable
     try
     {
       // The log line comes after onPause, so a throwing stub leaves only the error line.
-      GangaCore.access$800(this.core, this.activity).onPause(this.activity);
+      GangaCore.getActivityStub(this.core, this.activity).onPause(this.activity);
       Log.w(this.core.TAG, IUtils.bytesToString(StringTable.PAUSE));
     }
     catch (Exception e)

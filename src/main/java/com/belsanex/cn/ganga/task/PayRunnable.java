@@ -33,7 +33,7 @@ final class PayRunnable
     try
     {
       // Only Exception is caught, so an Error thrown by pay still escapes run.
-      GangaCore.access$1000(this.core, this.context).pay(this.context, this.info);
+      GangaCore.getPayStub(this.core, this.context).pay(this.context, this.info);
     }
     catch (Exception e)
     {

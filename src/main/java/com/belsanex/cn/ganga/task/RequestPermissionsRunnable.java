@@ -39,7 +39,7 @@ final class RequestPermissionsRunnable
       Log.w(this.core.TAG, IUtils.bytesToString(StringTable.REQUEST_PERMISSIONS));
       // Parameter types must match exactly. Integer.TYPE selects a primitive int parameter, so a
       // stub declaring Integer is not found and the lookup throws into the catch.
-      IActivityStub stub = GangaCore.access$800(this.core, this.activity);
+      IActivityStub stub = GangaCore.getActivityStub(this.core, this.activity);
       // looked up by reflection, the stub may not declare this method
       Method method = stub.getClass().getMethod(IUtils.bytesToString(StringTable.REQUEST_PERMISSIONS), new Class[] { Activity.class, Integer.TYPE, String[].class, int[].class });
       if (method != null) {

@@ -19,6 +19,6 @@ final class RestartRunnable
   public final void run()
   {
     // There is no try or log here, so any exception from onRestart escapes run.
-    GangaCore.access$800(this.core, this.activity).onRestart(this.activity);
+    GangaCore.getActivityStub(this.core, this.activity).onRestart(this.activity);
   }
 }

@@ -27,7 +27,7 @@ final class ResumeRunnable
     try
     {
       Log.w(this.core.TAG, IUtils.bytesToString(StringTable.RESUME));
-      GangaCore.access$800(this.core, this.activity).onResume(this.activity);
+      GangaCore.getActivityStub(this.core, this.activity).onResume(this.activity);
     }
     catch (Exception e)
     {

@@ -27,7 +27,7 @@ final class StopRunnable
     try
     {
       Log.w(this.core.TAG, IUtils.bytesToString(StringTable.STOP));
-      GangaCore.access$800(this.core, this.activity).onStop(this.activity);
+      GangaCore.getActivityStub(this.core, this.activity).onStop(this.activity);
     }
     catch (Exception e)
     {
