@@ -41,7 +41,7 @@ public class YijiePayManager {
      * Each helper stores its context in the shared static appContext before resolving, so the last
      * caller's context wins.
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         appContext = context;
         // An unknown key resolves to id 0, which makes getString throw
         // Resources.NotFoundException.

@@ -225,10 +225,10 @@ public class CurrencyRechargeActivity extends Activity {
 		TextView r = (TextView) view.findViewById(getResourceId("rate"));
 		
 		if (!vcName.isEmpty()) {
-			r.setText(String.format(YijiePayManager.getString2(this, "sf_excharge_rate"), rechargeRate, vcName));
+			r.setText(String.format(YijiePayManager.getString(this, "sf_excharge_rate"), rechargeRate, vcName));
 		}
 		else {
-			r.setText(String.format(YijiePayManager.getString2(this, "sf_excharge_rate"), rechargeRate, "平台币"));
+			r.setText(String.format(YijiePayManager.getString(this, "sf_excharge_rate"), rechargeRate, "平台币"));
 		}
 		
 
@@ -355,7 +355,7 @@ public class CurrencyRechargeActivity extends Activity {
 		int bottom = 0;
 		params_rb.setMargins(left, top, right, bottom);
 		rbtn_aplipayweb.setLayoutParams(params_rb);
-		rbtn_aplipayweb.setText(YijiePayManager.getString2(this, "sf_alipay"));
+		rbtn_aplipayweb.setText(YijiePayManager.getString(this, "sf_alipay"));
 		rbtn_aplipayweb.setTextSize(14);
 		rbtn_aplipayweb.setTextColor(YijiePayManager.getColor(this, "sf_black_color"));
 		rbtn_aplipayweb.setPadding(8, 0, 0, 0);
@@ -377,7 +377,7 @@ public class CurrencyRechargeActivity extends Activity {
 		int bottom = 0;
 		params_rb.setMargins(left, top, right, bottom);
 		rbtn_aplipayapp.setLayoutParams(params_rb);
-		rbtn_aplipayapp.setText(YijiePayManager.getString2(this, "sf_alipay_app"));
+		rbtn_aplipayapp.setText(YijiePayManager.getString(this, "sf_alipay_app"));
 		rbtn_aplipayapp.setTextSize(14);
 		rbtn_aplipayapp.setTextColor(YijiePayManager.getColor(this, "sf_black_color"));
 		rbtn_aplipayapp.setPadding(8, 0, 0, 0);
@@ -399,7 +399,7 @@ public class CurrencyRechargeActivity extends Activity {
 		int bottom = 0;
 		params_rb.setMargins(left, top, right, bottom);
 		rbtn_wx.setLayoutParams(params_rb);
-		rbtn_wx.setText(YijiePayManager.getString2(this, "sf_wechatpay"));
+		rbtn_wx.setText(YijiePayManager.getString(this, "sf_wechatpay"));
 		rbtn_wx.setTextSize(14);
 		rbtn_wx.setTextColor(YijiePayManager.getColor(this, "sf_black_color"));
 		rbtn_wx.setPadding(8, 0, 0, 0);
@@ -420,7 +420,7 @@ public class CurrencyRechargeActivity extends Activity {
 		int bottom = 0;
 		params_rb.setMargins(left, top, right, bottom);
 		rbtn_up.setLayoutParams(params_rb);
-		rbtn_up.setText(YijiePayManager.getString2(this, "sf_uppay"));
+		rbtn_up.setText(YijiePayManager.getString(this, "sf_uppay"));
 		rbtn_up.setTextSize(14);
 		rbtn_up.setTextColor(YijiePayManager.getColor(this, "sf_black_color"));
 		rbtn_up.setPadding(8, 0, 0, 0);

@@ -97,7 +97,7 @@ public class YijiePayActivity extends Activity {
 	private void addPayType(int code, String label, String image) {
 		RadioButton button = new RadioButton(this);
 		button.setId(code);
-		button.setText(YijiePayManager.getString2(this, label));
+		button.setText(YijiePayManager.getString(this, label));
 		button.setTextColor(getResources().getColor(YijiePayManager.getColor(this, "sf_black_color")));
 		button.setCompoundDrawablesWithIntrinsicBounds(YijiePayManager.getDrawable(this, image), 0, 0, 0);
 		payTypes.addView(button);
