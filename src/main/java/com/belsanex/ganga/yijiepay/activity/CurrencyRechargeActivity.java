@@ -1,6 +1,7 @@
 package com.belsanex.ganga.yijiepay.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -21,6 +22,7 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belsanex.ganga.base.IUtils;
 import com.belsanex.ganga.base.SFOnlinePayHelper;
 import com.belsanex.ganga.base.YijiePayListener;
 import com.belsanex.ganga.yijie.gangapay.AmountAdapter;
@@ -118,25 +120,25 @@ public class CurrencyRechargeActivity extends Activity {
 				finish();
 			}
 		});
-		TextView u = (TextView) view.findViewById(getResourceId("account"));
-		u.setText(account);
+		TextView accountText = (TextView) view.findViewById(getResourceId("account"));
+		accountText.setText(account);
 		
-		TextView l = (TextView) view.findViewById(getResourceId("balance_label"));
+		TextView balanceLabel = (TextView) view.findViewById(getResourceId("balance_label"));
 		// Falls back to the generic label when vcName is empty.
 		if (!vcName.isEmpty()) {
-			l.setText(vcName + "余额：");
+			balanceLabel.setText(vcName + "余额：");
 		} else {
-			l.setText("平台币余额：");
+			balanceLabel.setText("平台币余额：");
 		}
 
-		TextView b = (TextView) view.findViewById(getResourceId("balance"));
-		b.setText(balance + "");
+		TextView balanceText = (TextView) view.findViewById(getResourceId("balance"));
+		balanceText.setText(balance + "");
 		
-		final AmountAdapter adpater = new AmountAdapter(activity);
-		final GridView s = (GridView) view.findViewById(getResourceId("select_price"));
-		s.setAdapter(adpater);
-		s.setSelector(new ColorDrawable(0));
-		RadioGroup g = (RadioGroup) view.findViewById(getResourceId("rg_pay_type"));
+		final AmountAdapter adapter = new AmountAdapter(activity);
+		final GridView priceGrid = (GridView) view.findViewById(getResourceId("select_price"));
+		priceGrid.setAdapter(adapter);
+		priceGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		RadioGroup payTypeGroup = (RadioGroup) view.findViewById(getResourceId("rg_pay_type"));
 		// If the JSON is malformed, buttons added before the error stay. If none were added,
 		// selectPayType stays 0.
 		try {
@@ -148,25 +150,25 @@ public class CurrencyRechargeActivity extends Activity {
 					int type = 0;
 					if(json.has("paytype")) {
 						type = json.getInt("paytype");
-						Log.e("yijie", "paytype=" + type);
+						Log.e(IUtils.TAG, "paytype=" + type);
 					}
 					// paytype 1 or 3 becomes code 32, 4 becomes 8, 7 becomes 4, 2 becomes 128 and
 					// 5 becomes 64.
 					switch (type) { 
 					case 1:
 					case 3:						
-						addAlipayWeb(g);
+						addAlipayWeb(payTypeGroup);
 						break;
 					case 2:
 					case 7:
 						wxPayType = type;
-						addWepay(g);
+						addWepay(payTypeGroup);
 						break;
 					case 4:
-						addAlipayApp(g);
+						addAlipayApp(payTypeGroup);
 						break;
 					case 5:
-						addUppay(g);
+						addUppay(payTypeGroup);
 						break;
 					default:
 						break;
@@ -197,22 +199,22 @@ public class CurrencyRechargeActivity extends Activity {
 		
 		// Must give the same codes as the default block above, so a re-checked button sends what
 		// the default would.
-		g.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+		payTypeGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				if(rbtn_aplipayweb!=null && arg1 == rbtn_aplipayweb.getId()) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if(rbtn_aplipayweb!=null && checkedId == rbtn_aplipayweb.getId()) {
 					selectPayType = 32;
-				} else if(rbtn_aplipayapp!=null && arg1 == rbtn_aplipayapp.getId()) {
+				} else if(rbtn_aplipayapp!=null && checkedId == rbtn_aplipayapp.getId()) {
 					selectPayType = 8;
-				} else if(rbtn_yeepay!=null && arg1 == rbtn_yeepay.getId()) {
+				} else if(rbtn_yeepay!=null && checkedId == rbtn_yeepay.getId()) {
 					selectPayType = 2;
-				} else if(rbtn_wx!=null && arg1 == rbtn_wx.getId()) {
+				} else if(rbtn_wx!=null && checkedId == rbtn_wx.getId()) {
 					if(wxPayType==7) {
 						selectPayType = 4;
 					} else {		
 						selectPayType = 128;
 					}					
-				} else if(rbtn_up!=null && arg1 == rbtn_up.getId()) {
+				} else if(rbtn_up!=null && checkedId == rbtn_up.getId()) {
 					selectPayType = 64;
 				}
 
@@ -222,25 +224,25 @@ public class CurrencyRechargeActivity extends Activity {
 		priceText = (TextView) view.findViewById(getResourceId("pay_price"));
 		priceText.setText("" + selectPrice);
 		
-		TextView r = (TextView) view.findViewById(getResourceId("rate"));
+		TextView rateText = (TextView) view.findViewById(getResourceId("rate"));
 		
 		if (!vcName.isEmpty()) {
-			r.setText(String.format(YijiePayManager.getString(this, "sf_excharge_rate"), rechargeRate, vcName));
+			rateText.setText(String.format(YijiePayManager.getString(this, "sf_excharge_rate"), rechargeRate, vcName));
 		}
 		else {
-			r.setText(String.format(YijiePayManager.getString(this, "sf_excharge_rate"), rechargeRate, "平台币"));
+			rateText.setText(String.format(YijiePayManager.getString(this, "sf_excharge_rate"), rechargeRate, "平台币"));
 		}
 		
 
-		s.setOnItemClickListener(new OnItemClickListener() {
+		priceGrid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View cell,
+					int position, long id) {
 				// Cell 6 contains the EditText. Each tap on it rereads the text already there and
 				// attaches another TextWatcher to the same field.
 				if (position == 6) {
-					RelativeLayout layout = (RelativeLayout) arg1;
+					RelativeLayout layout = (RelativeLayout) cell;
 					inputPrice = (EditText) layout.findViewById(YijiePayManager
 							.getId(activity, "price"));
 					selectPrice = stringToInteger(inputPrice.getText().toString());
@@ -250,7 +252,7 @@ public class CurrencyRechargeActivity extends Activity {
 					inputPrice.addTextChangedListener(new TextWatcher() {
 
 						@Override
-						public void afterTextChanged(Editable arg0) {
+						public void afterTextChanged(Editable s) {
 						}
 
 						@Override
@@ -274,17 +276,17 @@ public class CurrencyRechargeActivity extends Activity {
 						inputPrice.setFocusableInTouchMode(false);
 					}
 					// Every other position indexes priceMap, so it has to be 0 to 5 here.
-					selectPrice = (float) priceMap[position];
+					selectPrice = priceMap[position];
 				}
 				// Replaces the raw typed text with the float form, so "25" shows as "25.0".
 				priceText.setText("" + selectPrice);
 
-				arg1.setBackgroundResource(YijiePayManager.getDrawable(
+				cell.setBackgroundResource(YijiePayManager.getDrawable(
 						getApplicationContext(), "price_selected_shape"));
 				// Only the tapped cell keeps the selected background.
-				for (int i = 0; i < arg0.getChildCount(); i++) {
+				for (int i = 0; i < parent.getChildCount(); i++) {
 					if (i != position) {
-						arg0.getChildAt(i)
+						parent.getChildAt(i)
 								.setBackgroundResource(
 										YijiePayManager.getDrawable(
 												getApplicationContext(),
@@ -345,15 +347,11 @@ public class CurrencyRechargeActivity extends Activity {
 		}
 	}
 
-	private void addAlipayWeb(RadioGroup g) {
+	private void addAlipayWeb(RadioGroup group) {
 		rbtn_aplipayweb = new RadioButton(this);
 		RadioGroup.LayoutParams params_rb = new RadioGroup.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		int left = 10;
-		int top = 0;
-		int right = 10;
-		int bottom = 0;
-		params_rb.setMargins(left, top, right, bottom);
+		params_rb.setMargins(10, 0, 10, 0);
 		rbtn_aplipayweb.setLayoutParams(params_rb);
 		rbtn_aplipayweb.setText(YijiePayManager.getString(this, "sf_alipay"));
 		rbtn_aplipayweb.setTextSize(14);
@@ -364,18 +362,14 @@ public class CurrencyRechargeActivity extends Activity {
 		rbtn_aplipayweb.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 				YijiePayManager.getDrawable(this, "@android:drawable/btn_radio"), 0);
 		rbtn_aplipayweb.setVisibility(View.VISIBLE);
-		g.addView(rbtn_aplipayweb);
+		group.addView(rbtn_aplipayweb);
 	}
 
-	private void addAlipayApp(RadioGroup g) {
+	private void addAlipayApp(RadioGroup group) {
 		rbtn_aplipayapp = new RadioButton(this);
 		RadioGroup.LayoutParams params_rb = new RadioGroup.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		int left = 10;
-		int top = 0;
-		int right = 10;
-		int bottom = 0;
-		params_rb.setMargins(left, top, right, bottom);
+		params_rb.setMargins(10, 0, 10, 0);
 		rbtn_aplipayapp.setLayoutParams(params_rb);
 		rbtn_aplipayapp.setText(YijiePayManager.getString(this, "sf_alipay_app"));
 		rbtn_aplipayapp.setTextSize(14);
@@ -386,18 +380,14 @@ public class CurrencyRechargeActivity extends Activity {
 		rbtn_aplipayapp.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 				YijiePayManager.getDrawable(this, "@android:drawable/btn_radio"), 0);
 		rbtn_aplipayapp.setVisibility(View.VISIBLE);
-		g.addView(rbtn_aplipayapp);
+		group.addView(rbtn_aplipayapp);
 	}	
 
-	private void addWepay(RadioGroup g) {
+	private void addWepay(RadioGroup group) {
 		rbtn_wx = new RadioButton(this);
 		RadioGroup.LayoutParams params_rb = new RadioGroup.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		int left = 10;
-		int top = 0;
-		int right = 10;
-		int bottom = 0;
-		params_rb.setMargins(left, top, right, bottom);
+		params_rb.setMargins(10, 0, 10, 0);
 		rbtn_wx.setLayoutParams(params_rb);
 		rbtn_wx.setText(YijiePayManager.getString(this, "sf_wechatpay"));
 		rbtn_wx.setTextSize(14);
@@ -407,18 +397,14 @@ public class CurrencyRechargeActivity extends Activity {
 		rbtn_wx.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 				YijiePayManager.getDrawable(this, "@android:drawable/btn_radio"), 0);
 		rbtn_wx.setVisibility(View.VISIBLE);
-		g.addView(rbtn_wx);
+		group.addView(rbtn_wx);
 	}
 	
-	private void addUppay(RadioGroup g) {
+	private void addUppay(RadioGroup group) {
 		rbtn_up = new RadioButton(this);
 		RadioGroup.LayoutParams params_rb = new RadioGroup.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		int left = 10;
-		int top = 0;
-		int right = 10;
-		int bottom = 0;
-		params_rb.setMargins(left, top, right, bottom);
+		params_rb.setMargins(10, 0, 10, 0);
 		rbtn_up.setLayoutParams(params_rb);
 		rbtn_up.setText(YijiePayManager.getString(this, "sf_uppay"));
 		rbtn_up.setTextSize(14);
@@ -428,6 +414,6 @@ public class CurrencyRechargeActivity extends Activity {
 		rbtn_up.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 				YijiePayManager.getDrawable(this, "@android:drawable/btn_radio"), 0);
 		rbtn_up.setVisibility(View.VISIBLE);
-		g.addView(rbtn_up);
+		group.addView(rbtn_up);
 	}
 }
