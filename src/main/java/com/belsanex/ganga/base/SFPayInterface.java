@@ -94,11 +94,11 @@ public class SFPayInterface {
         
         // Bits are tested in this order and only the first matching branch runs, so a type with
         // both 0x10 and 8 set goes to UnionPay.
-        if ((rechargeType & 0x10) != 0 || (rechargeType & 0x40) != 0) {//银联支付
+        if ((rechargeType & PayType.UPPAY_APP) != 0 || (rechargeType & PayType.UPPAY_JAR) != 0) {//银联支付
         	// The intent is built from fields set by parsePayMode, so parsePayMode must run before
         	// this.
         	payActivity.startActivity(genUppayIntent(payInfo));
-		}else if((rechargeType & 8) != 0){//支付宝支付
+		}else if((rechargeType & PayType.APLIPAY_APP) != 0){//支付宝支付
             AlipayOrder order = AlipayOrder.getInstance();
             if (payInfo != null) {
                 try {
@@ -167,23 +167,23 @@ public class SFPayInterface {
 		}else if((rechargeType & 2) != 0 || (rechargeType & 0x20) != 0){
 			//微信支付，不检查微信是否安装
 			WXPay.getInstance().pay(payActivity, resultListener, payInfo);
-		}else if((rechargeType & 4) != 0){//微信支付
+		}else if((rechargeType & PayType.WECHAT) != 0){//微信支付
     		// Unlike bits 2 and 0x20, bit 4 requires the WeChat app to be installed.
     		if(isSupportWXPay()){
     			//微信支付
     			WXPay.getInstance().pay(payActivity, resultListener, payInfo);
     		}else{
     			Toast.makeText(payActivity, "未安装微信无法使用微信支付！", Toast.LENGTH_LONG).show();
-    			resultListener.onCallBack(6, "未安装微信无法使用微信支付！");
+    			resultListener.onCallBack(PayCallback.PAY_FAIL, "未安装微信无法使用微信支付！");
     		}
-		}else if((rechargeType & 0x80) != 0){
+		}else if((rechargeType & PayType.WECHAT_PLUGIN) != 0){
             //微信安全支付
             if(checkPlugin()){
                 // If checkPlugin returns false, the install dialog is shown and no payment starts;
                 // the caller must pay again afterwards.
                 PluginPay.getInstance().pay(payActivity, payInfo);
             }
-        }else if((rechargeType & 0x100) != 0){
+        }else if((rechargeType & PayType.VIRTUAL_COIN) != 0){
 	        //直接执行虚拟币支付
 			PayReporter.reportStep(2);
 	        PayInitializer pay = PayInitializer.getInstance();
@@ -232,7 +232,7 @@ public class SFPayInterface {
 			
 			if(deductAmount <= 0){
 				// Result code 6 reports that the deduction is below 1.
-				listener.onCallBack(6, "扣除的虚拟币数量要大于1");
+				listener.onCallBack(PayCallback.PAY_FAIL, "扣除的虚拟币数量要大于1");
 			}else{
 			    IPW bw = new IPW();
 			    bw.writeUTF8WithLength(String.valueOf(deductAmount), 2);

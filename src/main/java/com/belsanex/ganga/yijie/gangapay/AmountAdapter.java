@@ -1,6 +1,8 @@
 package com.belsanex.ganga.yijie.gangapay;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -55,10 +57,9 @@ public final class AmountAdapter extends BaseAdapter {
                 view = textView;
                 textView.setText(items[position]);
                 textView.setTextSize(14F);
-                // -16777216 is 0xFF000000, opaque black. Gravity 17 is Gravity.CENTER, and the
-                // height is in pixels.
-                textView.setTextColor(-16777216);
-                textView.setGravity(17);
+                // The height is in pixels.
+                textView.setTextColor(Color.BLACK);
+                textView.setGravity(Gravity.CENTER);
                 textView.setHeight(130);
                 textView.setBackgroundResource(YijiePayManager.getDrawable(activity, "no_selected_shape"));
             } else if(position == 6) {

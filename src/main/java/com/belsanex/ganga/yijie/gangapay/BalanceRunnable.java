@@ -2,6 +2,7 @@ package com.belsanex.ganga.yijie.gangapay;
 
 import android.app.Activity;
 
+import com.belsanex.ganga.base.PayCallback;
 import com.belsanex.ganga.yijiepay.YijiePayInfo;
 
 final class BalanceRunnable implements Runnable {
@@ -20,7 +21,7 @@ final class BalanceRunnable implements Runnable {
 	}
     
     public final void run() {
-        if(flag == 9) {
+        if(flag == PayCallback.GET_VC_BALANCE_SUCCESS) {
             // On flag 9, msg must be a decimal number, or Long.parseLong throws
             // NumberFormatException.
             payInfo.setBalance(Long.parseLong(msg));
@@ -35,7 +36,7 @@ final class BalanceRunnable implements Runnable {
             }
         } else {
             // Other flags go to payListener as 10.
-            owner.manager.payListener.onCallBack(10, msg);
+            owner.manager.payListener.onCallBack(PayCallback.GET_VC_BALANCE_FAIL, msg);
         }
     }
 }

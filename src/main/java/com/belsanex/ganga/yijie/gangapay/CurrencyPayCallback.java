@@ -2,6 +2,7 @@ package com.belsanex.ganga.yijie.gangapay;
 
 import android.app.Activity;
 
+import com.belsanex.ganga.base.PayCallback;
 import com.belsanex.ganga.base.YijiePayListener;
 import com.belsanex.ganga.yijiepay.YijiePayInfo;
 
@@ -23,11 +24,11 @@ public final class CurrencyPayCallback implements YijiePayListener {
     }
 
     public final void onCallBack(int flag, String msg) {
-        if(flag == 13) {
+        if(flag == PayCallback.GET_PAY_PARAMS_SUCCESS) {
             payInfo.setPayParams(msg);
             manager.startCurrencyRecharge(activity, payInfo, listener);
         } else {
-            listener.onCallBack(14, msg);
+            listener.onCallBack(PayCallback.GET_PAY_PARAMS_FAIL, msg);
         }
     }
 }

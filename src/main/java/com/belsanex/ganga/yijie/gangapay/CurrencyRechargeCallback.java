@@ -2,6 +2,7 @@ package com.belsanex.ganga.yijie.gangapay;
 
 import android.app.Activity;
 
+import com.belsanex.ganga.base.PayCallback;
 import com.belsanex.ganga.base.YijiePayListener;
 import com.belsanex.ganga.yijiepay.YijiePayInfo;
 import com.belsanex.ganga.yijiepay.activity.CurrencyRechargeActivity;
@@ -19,10 +20,10 @@ final class CurrencyRechargeCallback implements YijiePayListener {
 
     public final void onCallBack(int flag, String msg) {
         // After a successful recharge, the original payment is retried with the same payInfo.
-        if(flag == 2) {
+        if(flag == PayCallback.PAY_SUCCESS) {
             owner.owner.manager.pay(activity, payInfo);
         } else {
-            owner.owner.manager.payListener.onCallBack(6, msg);
+            owner.owner.manager.payListener.onCallBack(PayCallback.PAY_FAIL, msg);
         }
 
         // Runs on either outcome; CurrencyRechargeActivity.activity must be non-null here.

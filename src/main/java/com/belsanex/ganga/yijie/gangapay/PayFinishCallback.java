@@ -2,6 +2,7 @@ package com.belsanex.ganga.yijie.gangapay;
 
 import android.app.Activity;
 
+import com.belsanex.ganga.base.PayCallback;
 import com.belsanex.ganga.base.YijiePayListener;
 
 /**
@@ -20,17 +21,17 @@ public final class PayFinishCallback implements YijiePayListener {
      */
     public final void onCallBack(int flag, String msg) {
         switch (flag) {
-            case 2: {
-                YijiePayManager.getInstance().payListener.onCallBack(2, "");
+            case PayCallback.PAY_SUCCESS: {
+                YijiePayManager.getInstance().payListener.onCallBack(PayCallback.PAY_SUCCESS, "");
                 break;
-            } case 3: {
-                YijiePayManager.getInstance().payListener.onCallBack(3, "");
+            } case PayCallback.PAY_TIMEOUT: {
+                YijiePayManager.getInstance().payListener.onCallBack(PayCallback.PAY_TIMEOUT, "");
                 break;
-            } case 5: {
-                YijiePayManager.getInstance().payListener.onCallBack(5, "");
+            } case PayCallback.PAY_CANCEL: {
+                YijiePayManager.getInstance().payListener.onCallBack(PayCallback.PAY_CANCEL, "");
                 break;
-            } case 6: {
-                YijiePayManager.getInstance().payListener.onCallBack(6, msg);
+            } case PayCallback.PAY_FAIL: {
+                YijiePayManager.getInstance().payListener.onCallBack(PayCallback.PAY_FAIL, msg);
                 break;
             }
         }

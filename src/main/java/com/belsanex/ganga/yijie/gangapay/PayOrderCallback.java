@@ -3,6 +3,7 @@ package com.belsanex.ganga.yijie.gangapay;
 import android.app.Activity;
 
 import com.belsanex.ganga.base.DoAfter;
+import com.belsanex.ganga.base.PayCallback;
 import com.belsanex.ganga.base.SFOrder;
 import com.belsanex.ganga.yijiepay.YijiePayInfo;
 
@@ -21,13 +22,13 @@ final class PayOrderCallback implements DoAfter {
      * The listener hears the new order id before it is stored and the pay screen opens.
      */
     public final void afterSuccess(SFOrder order) {
-        YijiePayManager.getInstance().payListener.onCallBack(7, order.orderId);
+        YijiePayManager.getInstance().payListener.onCallBack(PayCallback.PAY_CREATE_ORDER_SUCCESS, order.orderId);
         payInfo.setOrderId(order.orderId);
         YijiePayManager.startYijiePay(this.activity, payInfo);
     }
 
     public final void afterFailed(String msg, Exception e) {
         // The failure text and exception are dropped; the listener gets 8 with an empty message.
-        YijiePayManager.getInstance().payListener.onCallBack(8, "");
+        YijiePayManager.getInstance().payListener.onCallBack(PayCallback.PAY_CREATE_ORDER_FAIL, "");
     }
 }

@@ -1,5 +1,6 @@
 package com.belsanex.ganga.yijie.gangapay;
 
+import com.belsanex.ganga.base.PayCallback;
 import com.belsanex.ganga.base.YijiePayListener;
 
 final class PayResultForwarder implements YijiePayListener {
@@ -13,10 +14,10 @@ final class PayResultForwarder implements YijiePayListener {
      * Flag 2 is passed on with an empty message; every other flag becomes 6 carrying msg.
      */
     public final void onCallBack(int flag, String msg) {
-        if(flag == 2) {
-            manager.payListener.onCallBack(2, "");
+        if(flag == PayCallback.PAY_SUCCESS) {
+            manager.payListener.onCallBack(PayCallback.PAY_SUCCESS, "");
         } else {
-            manager.payListener.onCallBack(6, msg);
+            manager.payListener.onCallBack(PayCallback.PAY_FAIL, msg);
         }
     }
 }

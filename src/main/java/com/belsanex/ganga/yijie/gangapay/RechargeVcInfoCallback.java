@@ -3,6 +3,7 @@ package com.belsanex.ganga.yijie.gangapay;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.belsanex.ganga.base.PayCallback;
 import com.belsanex.ganga.base.YijiePayListener;
 import com.belsanex.ganga.yijiepay.YijiePayInfo;
 
@@ -25,7 +26,7 @@ final class RechargeVcInfoCallback implements YijiePayListener {
      * leaves the ones read so far.
      */
     public final void onCallBack(int flag, final String msg) {
-        if(flag == 15) {
+        if(flag == PayCallback.GET_VC_SWITCH_SUCCESS) {
             try {
                 JSONObject jsonobject = new JSONObject(msg);
 
@@ -51,11 +52,11 @@ final class RechargeVcInfoCallback implements YijiePayListener {
                 // then be at least 100 and a multiple of 100: 250 is rejected, 300 passes.
                 if(payInfo.getConsumeRate() == 0) {
                     Toast.makeText(activity, "支付失败,未配置消费比率", Toast.LENGTH_LONG).show();
-                    payCallback.manager.payListener.onCallBack(6, "支付失败,未配置消费比率");
+                    payCallback.manager.payListener.onCallBack(PayCallback.PAY_FAIL, "支付失败,未配置消费比率");
                 } else if(payInfo.productPrice < 100 
                         || payInfo.productPrice % 100 != 0) {
                     Toast.makeText(activity, "请输入1元以上的整数金额", Toast.LENGTH_LONG).show();
-                    payCallback.manager.payListener.onCallBack(6, "请输入1元以上的整数金额");
+                    payCallback.manager.payListener.onCallBack(PayCallback.PAY_FAIL, "请输入1元以上的整数金额");
                 } else {
                     payCallback.manager.queryBalance(activity, payInfo);
                 }
@@ -64,7 +65,7 @@ final class RechargeVcInfoCallback implements YijiePayListener {
                 YijiePayManager.startYijieRecharge(activity, payInfo);
             }
         } else {
-            YijiePayManager.getInstance().payListener.onCallBack(16, msg);
+            YijiePayManager.getInstance().payListener.onCallBack(PayCallback.GET_VC_SWITCH_FAIL, msg);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.belsanex.ganga.yijie.gangapay;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.belsanex.ganga.base.PayCallback;
 import com.belsanex.ganga.base.YijiePayListener;
 import com.belsanex.ganga.yijiepay.YijiePayInfo;
 
@@ -25,7 +26,7 @@ final class VcInfoCallback implements YijiePayListener {
      * manager, so it carries over to later payments.
      */
     public final void onCallBack(int flag, final String msg) {
-        if(flag == 15) {
+        if(flag == PayCallback.GET_VC_SWITCH_SUCCESS) {
             try {
                 JSONObject jsonobject = new JSONObject(msg);
 
@@ -53,7 +54,7 @@ final class VcInfoCallback implements YijiePayListener {
             if(payCallback.manager.vcSwitch == 1) {
                 if(payInfo.getConsumeRate() == 0 || payInfo.getRechargeRate() == 0) {
                     Toast.makeText(activity, "支付失败,未配置消费比率", Toast.LENGTH_LONG).show();
-                    payCallback.manager.payListener.onCallBack(6, "支付失败,未配置消费比率");
+                    payCallback.manager.payListener.onCallBack(PayCallback.PAY_FAIL, "支付失败,未配置消费比率");
                 } else {
                     payCallback.manager.queryBalance(activity, payInfo);
                 }
@@ -62,7 +63,7 @@ final class VcInfoCallback implements YijiePayListener {
             }
         } else {
             // Any flag other than 15 is reported as 16 with the same msg.
-            YijiePayManager.getInstance().payListener.onCallBack(16, msg);
+            YijiePayManager.getInstance().payListener.onCallBack(PayCallback.GET_VC_SWITCH_FAIL, msg);
         }
     }
 }

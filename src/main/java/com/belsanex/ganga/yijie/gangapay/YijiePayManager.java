@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.belsanex.ganga.base.PayType;
 import com.belsanex.ganga.base.SFOnlinePayHelper;
 import com.belsanex.ganga.base.YijiePayListener;
 import com.belsanex.ganga.yijiepay.YijiePayInfo;
@@ -149,7 +150,7 @@ public class YijiePayManager {
      */
     public final void pay(Activity activity, YijiePayInfo yijiePayInfo) {
         Map options = new HashMap();
-        options.put("@TYPE", 256);
+        options.put("@TYPE", PayType.VIRTUAL_COIN);
         options.put("@CHARGE", yijiePayInfo.productPrice);
         options.put("@DESC", yijiePayInfo.productDesc);
         options.put("@USERID", yijiePayInfo.userId);

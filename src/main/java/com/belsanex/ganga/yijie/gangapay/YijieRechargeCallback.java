@@ -2,6 +2,7 @@ package com.belsanex.ganga.yijie.gangapay;
 
 import android.app.Activity;
 
+import com.belsanex.ganga.base.PayCallback;
 import com.belsanex.ganga.base.PayInfo;
 import com.belsanex.ganga.base.SFOnlinePayHelper;
 import com.belsanex.ganga.base.YijiePayListener;
@@ -27,7 +28,7 @@ public final class YijieRechargeCallback implements YijiePayListener {
      * settings if one does. Other flags reach payListener as 14.
      */
     public final void onCallBack(int flag, String msg) {
-        if(flag == 13) {
+        if(flag == PayCallback.GET_PAY_PARAMS_SUCCESS) {
             payInfo.setPayParams(msg);
             if (payInfo.getOrderId() == null || payInfo.getOrderId().length() == 0) {
                 PayInfo payInfoTemp = new PayInfo(payInfo.getProductName(), (int) payInfo.getMoney(),
@@ -37,7 +38,7 @@ public final class YijieRechargeCallback implements YijiePayListener {
                 SFOnlinePayHelper.getVCOpenInfo(activity, new RechargeVcInfoCallback(this, payInfo, activity));
             }
         } else {
-            YijiePayManager.getInstance().payListener.onCallBack(14, msg);
+            YijiePayManager.getInstance().payListener.onCallBack(PayCallback.GET_PAY_PARAMS_FAIL, msg);
         }
     }
 }

@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belsanex.ganga.base.IUtils;
+import com.belsanex.ganga.base.PayCallback;
+import com.belsanex.ganga.base.PayType;
 import com.belsanex.ganga.base.SFOnlinePayHelper;
 import com.belsanex.ganga.base.YijiePayListener;
 import com.belsanex.ganga.yijie.gangapay.AmountAdapter;
@@ -114,7 +116,7 @@ public class CurrencyRechargeActivity extends Activity {
 			public void onNoDoubleClick(View v) {
 				if (payListner != null) {
 					// Sends code 5 to payListner before closing.
-					payListner.onCallBack(5,
+					payListner.onCallBack(PayCallback.PAY_CANCEL,
 							"");
 				}
 				finish();
@@ -180,20 +182,20 @@ public class CurrencyRechargeActivity extends Activity {
 		// Preselects the first button present, in this order: rbtn_aplipayweb, rbtn_aplipayapp,
 		// rbtn_wx, rbtn_up. The codes must match the change listener below.
 		if(rbtn_aplipayweb!=null) {
-			selectPayType = 32;
+			selectPayType = PayType.APLIPAY_WEB;
 			rbtn_aplipayweb.setChecked(true);
 		} else if (rbtn_aplipayapp!=null) {
-			selectPayType = 8;
+			selectPayType = PayType.APLIPAY_APP;
 			rbtn_aplipayapp.setChecked(true);
 		} else if (rbtn_wx!=null) {
 			if(wxPayType==7) {
-				selectPayType = 4;
+				selectPayType = PayType.WECHAT;
 			} else {		
-				selectPayType = 128;
+				selectPayType = PayType.WECHAT_PLUGIN;
 			}
 			rbtn_wx.setChecked(true);
 		} else if (rbtn_up!=null) {
-			selectPayType = 64;
+			selectPayType = PayType.UPPAY_JAR;
 			rbtn_up.setChecked(true);
 		}
 		
@@ -203,19 +205,19 @@ public class CurrencyRechargeActivity extends Activity {
 
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if(rbtn_aplipayweb!=null && checkedId == rbtn_aplipayweb.getId()) {
-					selectPayType = 32;
+					selectPayType = PayType.APLIPAY_WEB;
 				} else if(rbtn_aplipayapp!=null && checkedId == rbtn_aplipayapp.getId()) {
-					selectPayType = 8;
+					selectPayType = PayType.APLIPAY_APP;
 				} else if(rbtn_yeepay!=null && checkedId == rbtn_yeepay.getId()) {
-					selectPayType = 2;
+					selectPayType = PayType.YEEPAY;
 				} else if(rbtn_wx!=null && checkedId == rbtn_wx.getId()) {
 					if(wxPayType==7) {
-						selectPayType = 4;
+						selectPayType = PayType.WECHAT;
 					} else {		
-						selectPayType = 128;
+						selectPayType = PayType.WECHAT_PLUGIN;
 					}					
 				} else if(rbtn_up!=null && checkedId == rbtn_up.getId()) {
-					selectPayType = 64;
+					selectPayType = PayType.UPPAY_JAR;
 				}
 
 			}

@@ -8,6 +8,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.belsanex.ganga.base.PayCallback;
+import com.belsanex.ganga.base.PayType;
 import com.belsanex.ganga.base.SFOnlinePayHelper;
 import com.belsanex.ganga.yijie.gangapay.DebouncedClickListener;
 import com.belsanex.ganga.yijie.gangapay.PayFinishCallback;
@@ -44,19 +46,19 @@ public class YijiePayActivity extends Activity {
 				switch (arr.getJSONObject(i).optInt("paytype")) {
 				case 1:
 				case 3:
-					addPayType(32, "sf_alipay", "zfb_image");
+					addPayType(PayType.APLIPAY_WEB, "sf_alipay", "zfb_image");
 					break;
 				case 4:
-					addPayType(8, "sf_alipay_app", "zfb_image");
+					addPayType(PayType.APLIPAY_APP, "sf_alipay_app", "zfb_image");
 					break;
 				case 7:
-					addPayType(4, "sf_wechatpay", "wx_image");
+					addPayType(PayType.WECHAT, "sf_wechatpay", "wx_image");
 					break;
 				case 2:
-					addPayType(128, "sf_wechatpay", "wx_image");
+					addPayType(PayType.WECHAT_PLUGIN, "sf_wechatpay", "wx_image");
 					break;
 				case 5:
-					addPayType(64, "sf_uppay", "up_image");
+					addPayType(PayType.UPPAY_JAR, "sf_uppay", "up_image");
 					break;
 				default:
 					break;
@@ -72,7 +74,7 @@ public class YijiePayActivity extends Activity {
 		view.findViewById(YijiePayManager.getId(this, "btn_back")).setOnClickListener(new DebouncedClickListener() {
 			@Override
 			public void onNoDoubleClick(View v) {
-				YijiePayManager.getInstance().payListener.onCallBack(5, "");
+				YijiePayManager.getInstance().payListener.onCallBack(PayCallback.PAY_CANCEL, "");
 				finish();
 			}
 		});
