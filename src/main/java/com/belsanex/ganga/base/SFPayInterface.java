@@ -24,7 +24,6 @@ import com.belsanex.ganga.yj.pay.AlipayCallback;
 import com.belsanex.ganga.yj.pay.PayRequestCodes;
 import com.belsanex.ganga.yj.pay.WXPay;
 import com.belsanex.ganga.yj.pay.PayLog;
-import com.belsanex.ganga.yj.pay.FenToYuan;
 import com.belsanex.ganga.yj.pay.PluginDialog;
 import com.belsanex.ganga.yj.pay.PluginDialogBuilder;
 import com.belsanex.ganga.yj.pay.SdkInitializer;
@@ -140,11 +139,8 @@ public class SFPayInterface {
                         // Dividing by 100 always terminates, so divide() without a scale cannot
                         // throw; a result of 6.5 becomes the price string "6.5".
                         BigDecimal bd = new BigDecimal(amount);
-                        FenToYuan ft = new FenToYuan(bd);
-                        bd = ft.value;
                         bd = bd.divide(new BigDecimal(100));
                         float price = bd.floatValue();
-                        price = Float.valueOf(price);
                         order.price = String.valueOf(price);
 
                     }
@@ -153,15 +149,15 @@ public class SFPayInterface {
                 }
             }
 
-            PayTask task = new PayTask((Activity) payActivity);
-            String res_orderInfo = order.buildOrderInfo(order.callbackInfo);
-            IPW bw3 = new IPW();
-            bw3.writeUTF8WithLength(res_orderInfo, 2);
-            bw3.writeUTF8WithLength(task.getVersion(), 2);
+            PayTask task = new PayTask(payActivity);
+            String orderInfo = order.buildOrderInfo(order.callbackInfo);
+            IPW bw = new IPW();
+            bw.writeUTF8WithLength(orderInfo, 2);
+            bw.writeUTF8WithLength(task.getVersion(), 2);
             PayLog.log("aplipay APLIPAY_GET_ORDERID_REQ: #order:"
-                    + res_orderInfo + " #version:" + task.getVersion());
-            ComReq cr3 = new ComReq();
-            cr3.request(payActivity, bw3, PayRequestCodes.ALIPAY_ORDER_REQUEST,
+                    + orderInfo + " #version:" + task.getVersion());
+            ComReq comReq = new ComReq();
+            comReq.request(payActivity, bw, PayRequestCodes.ALIPAY_ORDER_REQUEST,
                     PayRequestCodes.ALIPAY_ORDER_RESPONSE, new AlipayCallback(order,
                             task));
 		}else if((rechargeType & 2) != 0 || (rechargeType & 0x20) != 0){
