@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pay server, which can't be had here: a small HTTP server on loopback that
- * reads ComReq's frames with the project's own IPR/IPW and ciphers (IUtils.dc/ec) and keeps its
- * state in memory. It is a billing stand-in: it takes no money (Alipay, WeChat and UnionPay
+ * reads ComReq's frames with the project's own IPR/IPW and ciphers (IUtils.decrypt/encrypt) and
+ * keeps its state in memory. It is a billing stand-in: it takes no money (Alipay, WeChat and UnionPay
  * orders are only numbered and signed, and those services answer unpaid), every balance starts
  * at 0, only setBalance, a test's own call, sets one, and a coin deduction past the balance is
  * refused. Each order (coin deductions too) is filed under the user its request frame carried,
@@ -84,7 +84,7 @@ public class PayServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) {
 		try {
-			IPR req = new IPR(IUtils.dc(Base64.getDecoder().decode(readAll(exchange.getRequestBody()).trim()), appKey));
+			IPR req = new IPR(IUtils.decrypt(Base64.getDecoder().decode(readAll(exchange.getRequestBody()).trim()), appKey));
 			int code = req.readU16();
 			long appId = req.readU32();
 			req.readU32();
@@ -99,7 +99,7 @@ public class PayServer implements HttpHandler {
 				out.writeU8(1);
 				out.writeUTF8WithLength(e.getMessage(), 2);
 			}
-			byte[] reply = Base64.getEncoder().encode(IUtils.ec(out.toByteArray(), appKey));
+			byte[] reply = Base64.getEncoder().encode(IUtils.encrypt(out.toByteArray(), appKey));
 			exchange.sendResponseHeaders(200, reply.length);
 			OutputStream os = exchange.getResponseBody();
 			os.write(reply);

@@ -116,13 +116,13 @@ public class ProtocolTest extends SdkTestBase {
 	@Test
 	public void ciphersRoundTripWithAndWithoutAnAppKey() {
 		byte[] plain = "订单 order 123".getBytes();
-		byte[] keyless = IUtils.ec(plain, "");
-		assertFalse(Arrays.equals(keyless, IUtils.ec(plain, "")));
-		assertArrayEquals(plain, IUtils.dc(keyless, ""));
+		byte[] keyless = IUtils.encrypt(plain, "");
+		assertFalse(Arrays.equals(keyless, IUtils.encrypt(plain, "")));
+		assertArrayEquals(plain, IUtils.decrypt(keyless, ""));
 
-		byte[] keyed = IUtils.ec(plain, "k1");
+		byte[] keyed = IUtils.encrypt(plain, "k1");
 		assertFalse(Arrays.equals(plain, Arrays.copyOf(keyed, plain.length)));
-		assertArrayEquals(plain, IUtils.dc(keyed, "k1"));
+		assertArrayEquals(plain, IUtils.decrypt(keyed, "k1"));
 	}
 
 	private String createOrder(PayInfo info) throws Exception {

@@ -73,7 +73,7 @@ public class IUtils {
 	}
 
 	public static Context getApplicationContext() {
-		return context != null ? context : null;
+		return context;
 	}
 	
 	public static Handler getMainHandler() {
@@ -120,9 +120,7 @@ public class IUtils {
 	}
 
 	public static long getUserId() {
-		long uid = 0;
-
-		return uid;
+		return 0;
 	}
 
 	public static byte REQUEST_SERVER_URL[] = { 104, 116, 116, 112, 58, 47, 47,
@@ -338,14 +336,14 @@ public class IUtils {
 		return mLoginFlag;
 	}
 	
-	public static byte[] dc(byte[] in, String appKey) {
+	public static byte[] decrypt(byte[] in, String appKey) {
 		if(null == appKey || appKey.length() == 0) {
 			return PayCipher.decrypt(in, 7);
 		}
 		return AlipayOrder.decrypt(in, appKey.getBytes());
 	}
 	
-	public static byte[] ec(byte[] in, String appKey) {
+	public static byte[] encrypt(byte[] in, String appKey) {
 		
 		if(null == appKey || appKey.length() == 0) {
 			return PayCipher.encrypt(in, 7, getRandom());			
@@ -359,9 +357,7 @@ public class IUtils {
 	 *************************************************************************/
 	
 	public static int getMiddleAppid() {
-		int middleId = 0;
-
-		middleId = IUtils.getMetaDataInt(context,
+		int middleId = IUtils.getMetaDataInt(context,
 				"com.sfchannel.appid");
 
 		if (0 == middleId) {
@@ -372,9 +368,7 @@ public class IUtils {
 	}
 
 	public static String getMiddleAppKey() {
-		String middleKey = null;
-
-		middleKey = IUtils.getMetaDataString(context,
+		String middleKey = IUtils.getMetaDataString(context,
 				"com.sfchannel.appkey");
 
 		if (null == middleKey) {
@@ -385,9 +379,7 @@ public class IUtils {
 	}
 
 	public static int getMiddleChannelId() {
-		int channelId = 0;
-
-		channelId = IUtils.getMetaDataInt(context,
+		int channelId = IUtils.getMetaDataInt(context,
 				"com.belsanex.chnl.middle.id");
 
 		if (0 == channelId) {

@@ -77,13 +77,13 @@ public class SFOnlinePayHelper {
      * 查询余额
      *
      * @param activity
-     * @param imei
+     * @param gameUser
      * @param listener 接收查询结果的实例。即: callback
      */
-    public static void getBalance(Activity activity, String imei,final YijiePayListener listener) {
+    public static void getBalance(Activity activity, String gameUser,final YijiePayListener listener) {
         PayInitializer.ensureInit();
         final IPW bw = new IPW();
-        bw.writeUTF8WithLength(imei, 2);
+        bw.writeUTF8WithLength(gameUser, 2);
         new ComReq().request(activity, false, bw, PayRequestCodes.BALANCE_CMD,
                 PayRequestCodes.BALANCE_SUB_CMD, new BalanceCallback(listener));
     }
@@ -92,15 +92,15 @@ public class SFOnlinePayHelper {
      * 查询充值记录
      *
      * @param activity
-     * @param imei
+     * @param gameUser
      * @param pageIndex 页码索引，当前未发送给服务器
      * @param listener  接收查询结果的实例。即: callback
      */
-    public static void getRechargeRecord(Activity activity, String imei, int pageIndex,
+    public static void getRechargeRecord(Activity activity, String gameUser, int pageIndex,
                                          final YijiePayListener listener) {
         PayInitializer.ensureInit();
         final IPW bw = new IPW();
-        bw.writeUTF8WithLength(imei, 2);
+        bw.writeUTF8WithLength(gameUser, 2);
         bw.writeU8(0);
         bw.writeU8(0);
         new ComReq().request(activity, false, bw, PayRequestCodes.RECHARGE_RECORD_CMD,

@@ -12,7 +12,7 @@ import com.belsanex.ganga.yj.pay.PayRequestCodes;
 /**
  * 向支付服务器发一次请求。请求帧：请求码(U16)、appId(U32)、渠道号(U32)、用户(UTF8，支付请求为该次支付的
  * 用户，其余为空)、请求体；
- * 用 IUtils.ec 以 appKey 加密后 Base64 发出。应答帧：应答码(U16)、状态(U8，0 为成功，否则带一条
+ * 用 IUtils.encrypt 以 appKey 加密后 Base64 发出。应答帧：应答码(U16)、状态(U8，0 为成功，否则带一条
  * UTF8 的错误信息)、应答体。结果在 activity 的 UI 线程上交给回调。
  */
 public class ComReq {
@@ -82,13 +82,13 @@ public class ComReq {
 		frame.writeU32(IUtils.channelId);
 		frame.writeUTF8WithLength(user, 2);
 		frame.writeBytes(body.toByteArray());
-		String sealed = Base64.encodeToString(IUtils.ec(frame.toByteArray(), IUtils.appKey), Base64.NO_WRAP);
+		String sealed = Base64.encodeToString(IUtils.encrypt(frame.toByteArray(), IUtils.appKey), Base64.NO_WRAP);
 
 		byte[] answer = IUtils.httpPost(IUtils.bytesToString(IUtils.REQUEST_SERVER_URL), sealed);
 		if (answer == null) {
 			throw new Exception("服务器无应答");
 		}
-		IPR reply = new IPR(IUtils.dc(Base64.decode(answer, Base64.NO_WRAP), IUtils.appKey));
+		IPR reply = new IPR(IUtils.decrypt(Base64.decode(answer, Base64.NO_WRAP), IUtils.appKey));
 		int code = reply.readU16();
 		if (code != respCode) {
 			throw new Exception("应答码错误: " + code);
