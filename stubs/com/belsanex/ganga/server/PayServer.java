@@ -1,10 +1,10 @@
 /*
  * Stand-in for the pay server, which can't be had here: a small HTTP server on loopback that
  * reads ComReq's frames with the project's own IPR/IPW and ciphers (IUtils.decrypt/encrypt) and
- * keeps its state in memory. It is a billing stand-in: it takes no money (Alipay, WeChat and UnionPay
- * orders are only numbered and signed, and those services answer unpaid), every balance starts
- * at 0, only setBalance, a test's own call, sets one, and a coin deduction past the balance is
- * refused. Each order (coin deductions too) is filed under the user its request frame carried,
+ * keeps its state in memory. It is a billing stand-in: it takes no money (Alipay, WeChat and
+ * UnionPay orders are only numbered and signed, and those services answer unpaid), every balance
+ * starts at 0, only setBalance, a test's own call, sets one, and a coin deduction past the
+ * balance is refused. Each order (coin deductions too) is filed under the user its request frame carried,
  * and the recharge-record query returns exactly that user's orders.
  */
 package com.belsanex.ganga.server;
@@ -21,8 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
@@ -84,7 +82,7 @@ public class PayServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) {
 		try {
-			IPR req = new IPR(IUtils.decrypt(Base64.getDecoder().decode(readAll(exchange.getRequestBody()).trim()), appKey));
+			IPR req = new IPR(IUtils.decrypt(Base64.getDecoder().decode(new String(exchange.getRequestBody().readAllBytes(), "UTF-8").trim()), appKey));
 			int code = req.readU16();
 			long appId = req.readU32();
 			req.readU32();
@@ -207,14 +205,5 @@ public class PayServer implements HttpHandler {
 		order.put("amount", amount);
 		orders.add(order);
 		return id;
-	}
-
-	private static String readAll(InputStream in) throws Exception {
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] chunk = new byte[4096];
-		for (int n; (n = in.read(chunk)) > 0;) {
-			buf.write(chunk, 0, n);
-		}
-		return buf.toString("UTF-8");
 	}
 }
